@@ -6,9 +6,9 @@ import com.quararo.marketplace.data.Technician
 internal class TechnicianListKeyLambda(
     private val key: (Technician) -> Any,
     private val items: List<Technician>,
-) : (Int) -> Any? {
+) : (Int) -> Any {
     /**
      * The index must lie within items, or the list lookup throws.
      */
-    override fun invoke(index: Int): Any? = key(items[index])
+    override fun invoke(index: Int): Any = key(items[index])
 }
