@@ -1,16 +1,14 @@
 #!/usr/bin/env bash
-# Fetches the androidx libraries below (group version artifacts; AARs but the .jar ones) flat, unpacks
-# their classes, and makes the resources and R classes with Debian's aapt.
+# Fetches the AARs below (group version artifacts) flat, unpacks their classes, and makes the resources
+# and R classes with Debian's aapt.
 set -e
 t=$PWD/target m=$HOME/.m2/repository
 cfg=$t/test-classes/com/android/tools/test_config.properties
 [ -f $cfg ] && exit 0
 mkdir -p $t/classes ${cfg%/*} $t/r $t/aar
 while read g v arts; do for a in $arts; do
-  e=aar; [[ $a = *.jar ]] && e=jar a=${a%.jar}
-  p=${g//.//}/$a/$v/$a-$v.$e d=$t/aar/$a o=$t/classes
+  p=${g//.//}/$a/$v/$a-$v.aar d=$t/aar/$a o=$t/classes
   [ -f $m/$p ] || curl -fsSL --create-dirs -o $m/$p https://repo.maven.apache.org/maven2/$p
-  [ $e = aar ] || { unzip -qo $m/$p -d $o; continue; }
   unzip -qo $m/$p -d $d
   [ $a = monitor ] && o=$t/test-classes
   for j in $d/classes.jar $d/libs/*.jar; do [ ! -f $j ] || unzip -qo $j -d $o; done
@@ -25,12 +23,9 @@ androidx.compose.material 1.7.6 material-icons-core-android material-ripple-andr
 androidx.compose.material3 1.3.1 material3-android
 androidx.compose.runtime 1.7.6 runtime-android runtime-saveable-android
 androidx.compose.ui 1.7.6 ui-android ui-geometry-android ui-graphics-android ui-text-android ui-unit-android ui-util-android
-androidx.lifecycle 2.8.7 lifecycle-common-jvm.jar lifecycle-livedata-core lifecycle-process lifecycle-runtime-android lifecycle-runtime-compose-android lifecycle-viewmodel-android lifecycle-viewmodel-savedstate
+androidx.lifecycle 2.8.7 lifecycle-livedata-core lifecycle-process lifecycle-runtime-android lifecycle-runtime-compose-android lifecycle-viewmodel-android lifecycle-viewmodel-savedstate
 androidx.annotation 1.4.1 annotation-experimental
-androidx.annotation 1.8.1 annotation.jar
-androidx.collection 1.4.4 collection-jvm.jar
-androidx.concurrent 1.1.0 concurrent-futures.jar
-androidx.arch.core 2.2.0 core-common.jar core-runtime
+androidx.arch.core 2.2.0 core-runtime
 androidx.autofill 1.0.0 autofill
 androidx.core 1.13.1 core core-ktx
 androidx.customview 1.0.0 customview-poolingcontainer

@@ -33,7 +33,7 @@ class Phone {
         throw AssertionError("not shown: ${texts()}")
     }
 
-    // setContent's ComposeView holds the view that Compose draws in
+    // In setContent's ComposeView
     private val root get() = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0)
 
     private fun nodes(node: SemanticsNode = (root as ViewRootForTest).semanticsOwner.rootSemanticsNode): List<SemanticsNode> =
@@ -48,16 +48,15 @@ class Phone {
         settle()
     }
 
-    // While the looper lives, so nothing of the app stays queued for the next test
+    // While the looper lives, so nothing stays queued for the next test
     fun close() {
         app.pause().stop().destroy()
         settle()
     }
 
-    fun screenshot(file: File) {
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        screen.draw(Canvas(bitmap))
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    fun screenshot(file: File) = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).let {
+        screen.draw(Canvas(it))
+        file.outputStream().use { out -> it.compress(Bitmap.CompressFormat.PNG, 100, out) }
     }
 }
 

@@ -21,7 +21,6 @@ import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -119,11 +118,10 @@ fun MainApp() {
         items(payouts) { EarningsItem(it) }
     }
 }
+
 @OptIn(ExperimentalMaterial3Api::class)
-@Composable fun MainAppTopBar() = TopAppBar(
-    title = { Text(stringResource(R.string.app_name), color = SaGold, fontWeight = FontWeight.Bold) },
-    colors = TopAppBarDefaults.topAppBarColors(containerColor = Panel)
-)
+@Composable fun MainAppTopBar() =
+    TopAppBar(title = { Text(stringResource(R.string.app_name), color = SaGold, fontWeight = FontWeight.Bold) })
 
 fun rand(amount: Double) = "R %.2f".format(amount)
 

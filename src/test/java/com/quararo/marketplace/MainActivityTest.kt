@@ -77,15 +77,16 @@ class MainActivityTest {
     @Test
     fun reloadsEvery30sAndKeepsWhatIsShownWhenALoadFails() {
         sql("insert into jobs (id, title) values (?, ?)", "j1", "Fix geyser")
-        val phone = show("Home", "Fix geyser")
-        val shown = phone.texts()
-        standIn.stop()
-        sql("insert into jobs (id, title) values (?, ?)", "j2", "Mount TV")
-        phone.idle(30_000)
-        phone.settle()
-        assertEquals(shown, phone.texts())
-        serve()
-        phone.waitUntil { phone.idle(30_000); "Mount TV" in phone.texts() }
+        with(show("Home", "Fix geyser")) {
+            val shown = texts()
+            standIn.stop()
+            sql("insert into jobs (id, title) values (?, ?)", "j2", "Mount TV")
+            idle(30_000)
+            settle()
+            assertEquals(shown, texts())
+            serve()
+            waitUntil { idle(30_000); "Mount TV" in texts() }
+        }
     }
 
     @Test
