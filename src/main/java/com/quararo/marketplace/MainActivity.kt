@@ -103,7 +103,7 @@ fun MainApp() {
         items(
             technicians.size,
             key = TechnicianListKeyLambda({ it.id }, technicians),
-            contentType = TechnicianListContentTypeLambda(TechnicianListDefaultKey, technicians),
+            contentType = TechnicianListContentTypeLambda(TechnicianListDefaultContentType, technicians),
         ) { TechnicianListItem(technicians[it]) }
     }
 }

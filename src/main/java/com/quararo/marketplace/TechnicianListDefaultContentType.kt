@@ -1,7 +1,7 @@
 package com.quararo.marketplace
 
 /** Default content type of a technician list item: none. */
-internal object TechnicianListDefaultKey : (Any?) -> Any? {
+internal object TechnicianListDefaultContentType : (Any?) -> Any? {
     /**
      * Returns null for every item, so all items share one content type.
      */
